@@ -16,7 +16,7 @@ public class EncryptUtilTest {
         assertEquals("hello, world", EncryptUtil.decrypt("ShJAFhneTgZE7OuC7ZcL1A"));
         assertNull(EncryptUtil.encrypt(" "));
         assertNull(EncryptUtil.decrypt(""));
-        // made under padKey(""), the key taken when the RSA-encrypted key can't be read
+        // made under padKey(""), the key taken when encrypt.key can't be decrypted
         assertNull(EncryptUtil.decrypt("z7iRz0UfctKKaic9m-xh0Q"));
     }
 
