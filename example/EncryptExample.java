@@ -3,7 +3,7 @@ import com.prilefen.security.encrypt.util.EncryptUtil;
 // A caller of EncryptUtil: the AES calls use the key in conf/encrypt, the old calls use DES.
 public class EncryptExample {
     public static void main(String[] args) {
-        String text = args.length > 0 ? args[0] : "hello, world";
+        String text = "hello, world";
 
         String aes = EncryptUtil.encrypt(text);
         System.out.println("AES: " + aes + " -> " + EncryptUtil.decrypt(aes));
