@@ -24,7 +24,7 @@ public class AesConfigCipher {
 
     public static String padKey(String rawKey) {
         if(StringUtils.isEmpty(rawKey)) {
-            return "PLACEHOLDER_KEY_";
+            return null;
         } else {
             return rawKey.length() >= 16?rawKey.substring(0, 16):"PLACEHOLDER_KEY_".substring(0, "PLACEHOLDER_KEY_".length() - rawKey.length()) + rawKey;
         }

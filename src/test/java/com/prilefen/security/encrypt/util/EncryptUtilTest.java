@@ -16,7 +16,7 @@ public class EncryptUtilTest {
         assertEquals("hello, world", EncryptUtil.decrypt("ShJAFhneTgZE7OuC7ZcL1A"));
         assertNull(EncryptUtil.encrypt(" "));
         assertNull(EncryptUtil.decrypt(""));
-        // made under padKey(""), the key taken when encrypt.key can't be decrypted
+        // made under the constant PLACEHOLDER_KEY_, which is not the configured key
         assertNull(EncryptUtil.decrypt("z7iRz0UfctKKaic9m-xh0Q"));
     }
 
