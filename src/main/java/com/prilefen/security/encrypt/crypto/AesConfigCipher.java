@@ -106,6 +106,7 @@ public class AesConfigCipher {
             FileInputStream fis = new FileInputStream(file);
             Properties properties = new Properties();
             properties.load(fis);
+            fis.close();
             decryptKey = RsaUtil.decrypt(encryptKey, properties.getProperty("privateKey"));
             key = padKey(decryptKey);
         } catch (Exception ex) {
