@@ -40,7 +40,7 @@ public class AesConfigCipher {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 byte[] iv = "0102030405060708".getBytes();
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
-                cipher.init(1, skeySpec, ivSpec);
+                cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
                 return Base64.encodeBase64URLSafeString(cipher.doFinal(text.getBytes()));
             } catch (Exception ex) {
                 LOG.error("there is something wrong: {}", new Object[]{ex.getMessage()});
@@ -69,7 +69,7 @@ public class AesConfigCipher {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 byte[] iv = "0102030405060708".getBytes();
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
-                cipher.init(2, skeySpec, ivSpec);
+                cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
                 byte[] bytesrc = Base64.decodeBase64(text);
 
                 try {

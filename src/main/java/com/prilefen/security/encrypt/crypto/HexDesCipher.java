@@ -59,9 +59,9 @@ public class HexDesCipher {
 
         try {
             this.encryptCipher = Cipher.getInstance("DES");
-            this.encryptCipher.init(1, sk);
+            this.encryptCipher.init(Cipher.ENCRYPT_MODE, sk);
             this.decryptCipher = Cipher.getInstance("DES");
-            this.decryptCipher.init(2, sk);
+            this.decryptCipher.init(Cipher.DECRYPT_MODE, sk);
         } catch (Exception ex) {
             throw sneakyThrow(ex);
         }

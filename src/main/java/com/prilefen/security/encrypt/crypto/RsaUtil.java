@@ -52,7 +52,7 @@ public class RsaUtil {
         try {
             PublicKey key = parsePublicKey(publicKey);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] encryptedBytes = cipher.doFinal(content.getBytes());
             return new String(Base64.encodeBase64(encryptedBytes), "UTF-8");
         } catch (Exception ex) {
@@ -65,7 +65,7 @@ public class RsaUtil {
         try {
             PrivateKey key = parsePrivateKey(privateKey);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(2, key);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             byte[] decryptedBytes = cipher.doFinal(Base64.decodeBase64(content.getBytes()));
             return new String(decryptedBytes);
         } catch (Exception ex) {
