@@ -35,8 +35,8 @@ public class RsaUtil {
             byte[] publicKey = keys.getPublic().getEncoded();
             byte[] privateKey = keys.getPrivate().getEncoded();
             byte[] modulus = ((RSAPublicKey)keys.getPublic()).getModulus().toByteArray();
-            String publicK = new String(Base64.encodeBase64(publicKey), "UTF-8");
-            String privateK = new String(Base64.encodeBase64(privateKey), "UTF-8");
+            String publicK = new String(Base64.encodeBase64(publicKey), CHARSET);
+            String privateK = new String(Base64.encodeBase64(privateKey), CHARSET);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("publicKey", publicK);
             jsonObject.put("privateKey", privateK);
@@ -51,10 +51,10 @@ public class RsaUtil {
     public static String encrypt(String content, String publicKey) {
         try {
             PublicKey key = parsePublicKey(publicKey);
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            Cipher cipher = Cipher.getInstance(RSA_TRANSFORM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] encryptedBytes = cipher.doFinal(content.getBytes());
-            return new String(Base64.encodeBase64(encryptedBytes), "UTF-8");
+            return new String(Base64.encodeBase64(encryptedBytes), CHARSET);
         } catch (Exception ex) {
             LOG.error(ex.getMessage());
             return "";
@@ -64,7 +64,7 @@ public class RsaUtil {
     public static String decrypt(String content, String privateKey) {
         try {
             PrivateKey key = parsePrivateKey(privateKey);
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            Cipher cipher = Cipher.getInstance(RSA_TRANSFORM);
             cipher.init(Cipher.DECRYPT_MODE, key);
             byte[] decryptedBytes = cipher.doFinal(Base64.decodeBase64(content.getBytes()));
             return new String(decryptedBytes);
@@ -101,7 +101,7 @@ public class RsaUtil {
             PrivateKey priKey = keyf.generatePrivate(spec);
             Signature signature = Signature.getInstance("SHA1WithRSA");
             signature.initSign(priKey);
-            signature.update(content.getBytes("UTF-8"));
+            signature.update(content.getBytes(CHARSET));
             byte[] signed = signature.sign();
             return new String(Base64.encodeBase64(signed));
         } catch (Exception ex) {
