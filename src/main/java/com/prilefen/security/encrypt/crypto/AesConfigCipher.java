@@ -43,7 +43,7 @@ public class AesConfigCipher {
                 cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
                 return Base64.encodeBase64URLSafeString(cipher.doFinal(text.getBytes()));
             } catch (Exception ex) {
-                LOG.error("there is something wrong: {}", new Object[]{ex.getMessage()});
+                LOG.error("there is something wrong: {}", ex.getMessage());
                 return null;
             }
         }
@@ -54,7 +54,7 @@ public class AesConfigCipher {
             HexDesCipher cipher = new HexDesCipher();
             return cipher.encryptString(text);
         } catch (Exception ex) {
-            LOG.error("there is something wrong: {}", new Object[]{ex.getMessage()});
+            LOG.error("there is something wrong: {}", ex.getMessage());
             return null;
         }
     }
@@ -76,11 +76,11 @@ public class AesConfigCipher {
                     byte[] decrypted = cipher.doFinal(bytesrc);
                     return new String(decrypted);
                 } catch (Exception ex) {
-                    LOG.error("there is something wrong: {}", new Object[]{ex.getMessage()});
+                    LOG.error("there is something wrong: {}", ex.getMessage());
                     return null;
                 }
             } catch (Exception ex) {
-                LOG.error("there is something wrong: {}", new Object[]{ex.getMessage()});
+                LOG.error("there is something wrong: {}", ex.getMessage());
                 return null;
             }
         }
@@ -91,7 +91,7 @@ public class AesConfigCipher {
             HexDesCipher cipher = new HexDesCipher();
             return cipher.decryptString(text);
         } catch (Exception ex) {
-            LOG.error("there is something wrong: {}", new Object[]{ex.getMessage()});
+            LOG.error("there is something wrong: {}", ex.getMessage());
             return null;
         }
     }
@@ -110,7 +110,7 @@ public class AesConfigCipher {
             decryptKey = RsaUtil.decrypt(encryptKey, properties.getProperty("privateKey"));
             key = padKey(decryptKey);
         } catch (Exception ex) {
-            LOG.error("there is something wrong: {}", new Object[]{ex.getMessage()});
+            LOG.error("there is something wrong: {}", ex.getMessage());
         }
 
     }
