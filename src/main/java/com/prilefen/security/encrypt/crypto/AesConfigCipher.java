@@ -101,13 +101,12 @@ public class AesConfigCipher {
             ResourceBundle bundle = ResourceBundle.getBundle("conf/encrypt");
             String rsaFile = bundle.getString("rsa.file");
             String encryptKey = bundle.getString("encrypt.key");
-            String decryptKey = "";
             File file = new File(rsaFile);
             FileInputStream fis = new FileInputStream(file);
             Properties properties = new Properties();
             properties.load(fis);
             fis.close();
-            decryptKey = RsaUtil.decrypt(encryptKey, properties.getProperty("privateKey"));
+            String decryptKey = RsaUtil.decrypt(encryptKey, properties.getProperty("privateKey"));
             key = padKey(decryptKey);
         } catch (Exception ex) {
             LOG.error("there is something wrong: {}", ex.getMessage());

@@ -20,10 +20,10 @@ public class HexDesCipher {
         StringBuffer buffer = new StringBuffer(length * 2);
 
         for(int pos = 0; pos < length; ++pos) {
-            int value;
+            int value = b[pos];
             // turn the signed byte into 0..255
-            for(value = b[pos]; value < 0; value += 256) {
-                ;
+            while(value < 0) {
+                value += 256;
             }
 
             if(value < 16) {
